@@ -98,7 +98,7 @@ public class CSVLineParser {
       field.append(c);
     }
     // add final field
-    if (field.length() > 0 || inWVTrimmedField) {
+    if (field.toString().trim().length() > 0 || inWVTrimmedField) {
       if (inWVTrimmedField && isQuotedField != null)
         isQuotedField.set(fields.size(), true);
       fields.add(field.toString().trim());
