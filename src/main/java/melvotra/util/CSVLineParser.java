@@ -41,7 +41,7 @@ public class CSVLineParser {
     // whether inside quoted field
     boolean inQuotes = false; 
     // whether the current field contained a closed quoted section
-    boolean inWVTrimmedField = false; 
+    boolean fieldWasQuoted = false; 
     // matching end quote if in quoted field
     char endQuote = '\0';
     for (int i = 0; i < chars.length; i++) {
@@ -53,12 +53,12 @@ public class CSVLineParser {
           // Trimming covers the whole field, so spaces at the edges inside quotes are lost too.
           final String fieldString = field.toString().trim();
           // ignore empty fields unless they were quoted
-          if (fieldString.length() > 0 || inWVTrimmedField) {
+          if (fieldString.length() > 0 || fieldWasQuoted) {
             // mark fields that came from a quoted section
-            if (inWVTrimmedField && isQuotedField != null)
+            if (fieldWasQuoted && isQuotedField != null)
               isQuotedField.set(fields.size(), true);
             fields.add(fieldString);
-            inWVTrimmedField = false;
+            fieldWasQuoted = false;
           }
           field.delete(0, field.length());
         } else {
@@ -76,7 +76,7 @@ public class CSVLineParser {
               // in quote if single quote type or 
               // quotes list is in begin/end pairs
               inQuotes = true;
-              inWVTrimmedField = false;
+              fieldWasQuoted = false;
               if (quotes.length() == 1)
                 endQuote = c;
               else
@@ -89,7 +89,7 @@ public class CSVLineParser {
             // the begin quote's end quote character
             if (c == endQuote) {
               inQuotes = false;
-              inWVTrimmedField = true;
+              fieldWasQuoted = true;
               continue;
             }
           }
@@ -98,8 +98,8 @@ public class CSVLineParser {
       field.append(c);
     }
     // add final field
-    if (field.toString().trim().length() > 0 || inWVTrimmedField) {
-      if (inWVTrimmedField && isQuotedField != null)
+    if (field.toString().trim().length() > 0 || fieldWasQuoted) {
+      if (fieldWasQuoted && isQuotedField != null)
         isQuotedField.set(fields.size(), true);
       fields.add(field.toString().trim());
     }
